@@ -93,7 +93,7 @@ public class PagesProvider implements IPagesProvider {
 	public void setCurrentItem(int page, int raw) {
 		try {
 			if (mPages != null && mPages.size() > page)
-				mPages.get(page).setCurrentItem(page);
+				mPages.get(page).setCurrentItem(raw);
 		} catch (IndexOutOfBoundsException ex) {
 
 		}
@@ -225,6 +225,11 @@ public class PagesProvider implements IPagesProvider {
 	}
 
 	private void resumePages(int currentItem,Context context) {
+		for (int i = 0; i < mPages.size(); i++)
+			if (i == currentItem)
+				mPages.get(i).resume();
+			else
+				mPages.get(i).pause();
 	}
 
 	public void reloadImage(ImageReloader imageReloader) {

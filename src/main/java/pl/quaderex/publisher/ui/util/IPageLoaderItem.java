@@ -1,0 +1,4 @@
+package pl.quaderex.publisher.ui.util;
+
+public interface IPageLoaderItem {
+}

@@ -1,0 +1,5 @@
+package pl.quaderex.publisher.util;
+
+public enum ElementStatus {
+	PLAY, PAUSE
+}

@@ -1,0 +1,6 @@
+package pl.quaderex.publisher.zooming;
+
+public interface IBitmapPack {
+
+	int getPage();
+}

@@ -1,0 +1,4 @@
+package pl.quaderex.publisher.zooming.pages;
+
+public interface IMultiPage {
+}
