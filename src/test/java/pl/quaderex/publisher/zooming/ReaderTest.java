@@ -10,7 +10,6 @@ import android.view.*;
 import android.view.MotionEvent.PointerCoords;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.embuk.vidart.R;
 import pl.quaderex.publisher.dao.Dao;
@@ -37,22 +37,16 @@ public class ReaderTest {
 			Dao.getInstance(RuntimeEnvironment.getApplication()).addPage(id, i < demo);
 	}
 
-	private PagesProvider open(boolean demo, int... subIssues) throws Exception {
+	private PagesProvider open(boolean demo, int... subIssues) {
 		Intent intent = new Intent();
 		if (subIssues.length > 0)
 			intent.putExtra(ZoomingActivity.EXTRA_SUB_ISSUES, subIssues).putExtra(ZoomingActivity.EXTRA_DEMO, demo);
 		mController = Robolectric.buildActivity(ZoomingActivity.class, intent).setup();
-		return (PagesProvider) field(mController.get(), "mPagesProvider");
+		return ReflectionHelpers.getField(mController.get(), "mPagesProvider");
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static List<IPage> rows(PagesProvider p, int i) throws Exception {
-		return (List<IPage>) field(p.getPage(i).getPage(), "mPages");
+	private static List<IPage> rows(PagesProvider p, int i) {
+		return ReflectionHelpers.getField(p.getPage(i).getPage(), "mPages");
 	}
 
 	private static ListView list(PagesProvider p, int i) {
@@ -64,7 +58,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		store(1, 3, 0);
 		PagesProvider p = open(false, 1);
 		assertEquals(3, shown());
@@ -74,7 +68,7 @@ public class ReaderTest {
 	}
 
 	// The rows that each position's VerticalPager shows.
-	private String counts(boolean demo, int... subIssues) throws Exception {
+	private String counts(boolean demo, int... subIssues) {
 		PagesProvider p = open(demo, subIssues);
 		String rows = "";
 		for (int i = 0; i < p.getCount(); i++)
@@ -83,7 +77,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void pageCounts() throws Exception {
+	public void pageCounts() {
 		store(1, 3, 0);
 		store(2, 2, 1);
 		store(3, 4, 0);
@@ -95,7 +89,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void verticalPaging() throws Exception {
+	public void verticalPaging() {
 		store(1, 2, 0);
 		store(2, 4, 0);
 		PagesProvider p = open(false, 1, 2);
@@ -124,7 +118,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void zoomPage() throws Exception {
+	public void zoomPage() {
 		store(1, 1, 0);
 		View zoom = list(open(false, 1), 0).getChildAt(0);
 		View image = ((ViewGroup) zoom).getChildAt(0);
@@ -144,7 +138,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void pageCalls() throws Exception {
+	public void pageCalls() {
 		store(1, 2, 0);
 		store(2, 4, 0);
 		PagesProvider p = open(false, 1, 2);

@@ -23,18 +23,18 @@ import pl.quaderex.publisher.zooming.pages.IPage;
 public class VerticalPager implements IPage {
 
 	private final List<IPage> mPages = new ArrayList<IPage>();
-	private final View[] mViews;
+	private View[] mViews;
 	private ListView mList;
 	private int mRaw;
 
 	public VerticalPager(IMultiPage onListOfPageChanged, int count, int position) {
 		for (int i = 0; i < count; i++)
 			mPages.add(new ZoomScrollPage());
-		mViews = new View[count];
 	}
 
 	@Override
 	public View create(final Context context) {
+		mViews = new View[mPages.size()];
 		mList = new ListView(context);
 		mList.setAdapter(new BaseAdapter() {
 
