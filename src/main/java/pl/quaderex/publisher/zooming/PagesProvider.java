@@ -134,7 +134,7 @@ public class PagesProvider implements IPagesProvider {
 				|| mBooklet.getmSubIssuesList() == null
 				|| mBooklet.getmSubIssuesList().size() == 1) {
 			if (mBooklet != null) {
-				if (GeneralBooklet.getIsDemo())
+				if (GeneralBooklet.getIsDemo() && mBooklet.getmSubIssuesList() != null)
 					howMany = Dao
 							.getInstance(QuadeRexApp.getContext())
 							.getDemoPageList(mBooklet.getmSubIssuesList().get(0))

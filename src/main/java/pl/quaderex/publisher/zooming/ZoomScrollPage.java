@@ -99,6 +99,8 @@ public class ZoomScrollPage implements IPage {
 
 			@Override
 			protected void onPostExecute(Bitmap bitmap) {
+				if (mImage == null)
+					return;
 				mImage.setImageBitmap(bitmap);
 				
 				final AlphaAnimation bw = new AlphaAnimation(0.0f, 1.0f);

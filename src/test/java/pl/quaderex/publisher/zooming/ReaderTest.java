@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import pl.embuk.vidart.R;
 import pl.quaderex.publisher.dao.Dao;
-import pl.quaderex.publisher.objects.Linker;
+import pl.quaderex.publisher.objects.*;
 import pl.quaderex.publisher.ui.util.ImageReloader;
 import pl.quaderex.publisher.util.ElementStatus;
 import pl.quaderex.publisher.zooming.pages.*;
@@ -67,7 +67,6 @@ public class ReaderTest {
 		assertEquals(0, shown());
 	}
 
-	// The rows that each position's VerticalPager shows.
 	private String counts(boolean demo, int... subIssues) {
 		PagesProvider p = open(demo, subIssues);
 		String rows = "";
@@ -86,6 +85,8 @@ public class ReaderTest {
 		assertEquals("24", counts(false, 2, 3));
 		assertEquals("12", counts(true, 2, 3, 5));
 		assertEquals("11", counts(true, 5));
+		pl.quaderex.publisher.objects.readercomponets.GeneralBooklet.setBooklet(new Booklet(null), true);
+		assertEquals(0, new PagesProvider(null, null).getCount());
 	}
 
 	@Test
@@ -135,6 +136,11 @@ public class ReaderTest {
 		RuntimeEnvironment.setQualifiers("+land");
 		mController.configurationChange();
 		assertEquals(4.7f, image.getScaleX(), 0.001f);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		IPage page = new ZoomScrollPage();
+		page.create(zoom.getContext());
+		page.destroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
