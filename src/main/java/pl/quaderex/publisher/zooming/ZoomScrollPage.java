@@ -42,7 +42,7 @@ public class ZoomScrollPage implements IPage {
 		View view = LayoutInflater.from(contex).inflate(R.layout.zoom_page,
 				null);
 		
-		mScrollView = (ZoomScrollView) view
+		mScrollView = view
 				.findViewById(R.id.zsv_zoom_scroll_view);
 
 		mImage = new ImageView(contex);		
@@ -143,15 +143,15 @@ public class ZoomScrollPage implements IPage {
 			}
 		}
 
-		float PaVrat = (float) width / (float) mWidth;
+		float PaVrat = (float) width / mWidth;
 		float pW = mHeight * PaVrat;
 		float pX = mWidth * PaVrat;
 
 		if (height > pW) {
-			mMarginTop = (int) ((float) (height - pW) / (float) 2);
+			mMarginTop = (int) ((height - pW) / 2);
 		}
 		if (width > pX)
-			mMarginLeft = (int) ((float) (width - pX) / (float) 2);
+			mMarginLeft = (int) ((width - pX) / 2);
 
 		mMarginTop *= 2.3076f;
 		mMarginLeft *= 2.3076f;

@@ -28,7 +28,7 @@ public abstract class PagesFragmentActivity extends FragmentActivity {
 	}
 
 	protected void updateContent() {
-        mPager = (PagerView)findViewById(R.id.pager_view);
+        mPager = findViewById(R.id.pager_view);
         // A layout without R.id.pager_view throws here.
         if (mPager == null)
         	throw new ClassCastException();
