@@ -39,7 +39,7 @@ public class PagesProvider implements IPagesProvider {
 		
 		// With one sub-issue, each position is a single page, so every VerticalPager gets a count
 		// of 1. Otherwise each position is a sub-issue holding its own page count.
-		boolean singleBooklet = (GeneralBooklet.getBooket().getmSubIssuesList()
+		boolean singleBooklet = (GeneralBooklet.getBooklet().getmSubIssuesList()
 				.size() == 1);
 		for (int i = 0; i < howMany; i++) {
 			if (singleBooklet)
@@ -63,7 +63,7 @@ public class PagesProvider implements IPagesProvider {
 	private int getNumberOfPagesInPdf(int i) {
 		int result = 0;
 		if (GeneralBooklet.getIsDemo()) {
-			Booklet booklet = GeneralBooklet.getBooket();
+			Booklet booklet = GeneralBooklet.getBooklet();
 			if (booklet.getmSubIssuesList().size() != 1) {
 				// i counts only sub-issues that have demo pages
 				int counter = 0;
@@ -85,7 +85,7 @@ public class PagesProvider implements IPagesProvider {
 		} else
 			result = Dao
 					.getInstance(QuadeRexApp.getContext())
-					.getPageList(GeneralBooklet.getBooket().getmSubIssuesList().get(i))
+					.getPageList(GeneralBooklet.getBooklet().getmSubIssuesList().get(i))
 					.size();
 		return result;
 	}
@@ -129,7 +129,7 @@ public class PagesProvider implements IPagesProvider {
 	 */
 	private int countPages() {
 		int howMany = 0;
-		Booklet mBooklet = GeneralBooklet.getBooket();
+		Booklet mBooklet = GeneralBooklet.getBooklet();
 		if (mBooklet == null
 				|| mBooklet.getmSubIssuesList() == null
 				|| mBooklet.getmSubIssuesList().size() == 1) {

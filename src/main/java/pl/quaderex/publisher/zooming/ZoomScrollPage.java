@@ -37,15 +37,15 @@ public class ZoomScrollPage implements IPage {
 	private int mMarginLeft;
 
 	@Override
-	public View create(Context contex) {
+	public View create(Context context) {
 
-		View view = LayoutInflater.from(contex).inflate(R.layout.zoom_page,
+		View view = LayoutInflater.from(context).inflate(R.layout.zoom_page,
 				null);
 		
 		mScrollView = view
 				.findViewById(R.id.zsv_zoom_scroll_view);
 
-		mImage = new ImageView(contex);		
+		mImage = new ImageView(context);		
 		// Stays hidden until the asynchronous decode finishes, then fades in over 800 ms.
 		mImage.setVisibility(View.GONE);
 
@@ -76,9 +76,9 @@ public class ZoomScrollPage implements IPage {
 			return;		
 		
 		if (mScrollView != null) {
-			mScrollView.setMinScale(getVieScale(), 0, 0);
+			mScrollView.setMinScale(getViewScale(), 0, 0);
 		}
-		Log.d("", "new min scale " + getVieScale());
+		Log.d("", "new min scale " + getViewScale());
 		if (mScrollView != null)
 			mScrollView.invalidate();
 	}
@@ -122,7 +122,7 @@ public class ZoomScrollPage implements IPage {
 	 * the shorter side in portrait. Example: screen 1080x1920, image 2160x3000 gives 0.5. The
 	 * scaled height is 1500, so mMarginTop is (1920 - 1500) / 2 = 210 before the multiplier.
 	 */
-	private float getVieScale() {
+	private float getViewScale() {
 
 		int width = SettingsManager.getInstance(QuadeRexApp.getContext())
 				.getScreenSize(true);

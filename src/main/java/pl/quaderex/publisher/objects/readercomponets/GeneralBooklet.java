@@ -13,7 +13,7 @@ public class GeneralBooklet {
 		sIsDemo = demo;
 	}
 
-	public static Booklet getBooket() {
+	public static Booklet getBooklet() {
 		return sBooklet;
 	}
 
