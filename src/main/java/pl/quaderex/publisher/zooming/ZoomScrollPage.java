@@ -103,10 +103,10 @@ public class ZoomScrollPage implements IPage {
 					return;
 				mImage.setImageBitmap(bitmap);
 				
-				final AlphaAnimation bw = new AlphaAnimation(0.0f, 1.0f);
-				bw.setInterpolator(new DecelerateInterpolator());
-				bw.setDuration(800);
-				mImage.startAnimation(bw);
+				final AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+				fadeIn.setInterpolator(new DecelerateInterpolator());
+				fadeIn.setDuration(800);
+				mImage.startAnimation(fadeIn);
 				mImage.setVisibility(View.VISIBLE);
 				
 			}
@@ -143,20 +143,20 @@ public class ZoomScrollPage implements IPage {
 			}
 		}
 
-		float PaVrat = (float) width / mWidth;
-		float pW = mHeight * PaVrat;
-		float pX = mWidth * PaVrat;
+		float scale = (float) width / mWidth;
+		float scaledHeight = mHeight * scale;
+		float scaledWidth = mWidth * scale;
 
-		if (height > pW) {
-			mMarginTop = (int) ((height - pW) / 2);
+		if (height > scaledHeight) {
+			mMarginTop = (int) ((height - scaledHeight) / 2);
 		}
-		if (width > pX)
-			mMarginLeft = (int) ((width - pX) / 2);
+		if (width > scaledWidth)
+			mMarginLeft = (int) ((width - scaledWidth) / 2);
 
 		mMarginTop *= 2.3076f;
 		mMarginLeft *= 2.3076f;
 		
-		return PaVrat;
+		return scale;
 
 	}
 
